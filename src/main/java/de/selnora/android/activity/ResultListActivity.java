@@ -735,7 +735,6 @@ public class ResultListActivity extends BasicActivity {
 		
 		} catch (Exception e) {
 			exception = new EcException(e);
-			loadError.run();
 		}
 		return pinDatas;
 	}

@@ -1,0 +1,4 @@
+package de.selnora.android.activity;
+
+public class DetailsTabActivity extends DetailsActivity {
+}

@@ -1,0 +1,8 @@
+package de.selnora.android.caching;
+
+/**
+ * The app's caches.
+ */
+public enum CachingTypes {
+	Image, Pin, Tile
+}

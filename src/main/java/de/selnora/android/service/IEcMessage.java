@@ -1,0 +1,8 @@
+package de.selnora.android.service;
+
+/**
+ * A failure that can be shown to the user.
+ */
+public interface IEcMessage {
+	public String getMessage();
+}
