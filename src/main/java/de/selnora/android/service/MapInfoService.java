@@ -7,6 +7,9 @@ import de.selnora.android.map.PinDatas;
 
 import java.util.ArrayList;
 
+/**
+ * Asks the web service for a page of pins around a position, for the result lists.
+ */
 public class MapInfoService {
 	private Context mContext;
 
@@ -16,6 +19,8 @@ public class MapInfoService {
 
 	public PinDatas getPinData(double latitude, double longitude, float zoom, String pinFilter,
 			ArrayList<String> ignoreList, int index, int count, String category) throws MapException {
-		throw new MapException("TODO");
+		return new PinDataRequest(mContext).add("lat", latitude).add("lon", longitude).add("zoom", zoom)
+				.add("pinFilter", pinFilter).add("ignore", ignoreList).add("index", index).add("count", count)
+				.add("category", category).send("GetPinData");
 	}
 }
