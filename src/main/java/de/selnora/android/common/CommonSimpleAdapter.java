@@ -1,14 +1,31 @@
 package de.selnora.android.common;
 
 import android.content.Context;
+import android.widget.ImageView;
 import android.widget.SimpleAdapter;
+
+import de.selnora.android.caching.CachingTypes;
+import de.selnora.android.caching.CachingUtils;
+import de.selnora.android.net.image.ImageDownloader;
 
 import java.util.List;
 import java.util.Map;
 
+/**
+ * A SimpleAdapter whose image values are URLs, e.g. "image-url": they are loaded into their
+ * ImageViews through the ImageDownloader and its image cache.
+ */
 public class CommonSimpleAdapter extends SimpleAdapter {
+	private Context mContext;
 
 	public CommonSimpleAdapter(Context context, List<? extends Map<String, ?>> data, int resource, String[] from, int[] to) {
 		super(context, data, resource, from, to);
+		mContext = context;
+	}
+
+	@Override
+	public void setViewImage(ImageView v, String value) {
+		ImageDownloader.getInstance(mContext).download(value, v, CachingTypes.Image,
+				CachingUtils.getFileNameFromURL(value));
 	}
 }
