@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +22,7 @@ public class CachingUtils {
 	}
 
 	public static void saveToInternalStorage(String uri, Bitmap bmp, File dir, Context context) {
-		if (bmp == null || uri == null) {
+		if (bmp == null || TextUtils.isEmpty(uri)) {
 			return;
 		}
 		dir.mkdirs();
@@ -53,7 +54,7 @@ public class CachingUtils {
 	 * Returns the cached bitmap, or null when none is kept under this uri.
 	 */
 	public static Bitmap getBitmapFromInternalStorage(String uri, File dir, Context context) {
-		if (uri == null) {
+		if (TextUtils.isEmpty(uri)) {
 			return null;
 		}
 		File file = getFile(uri, dir);
