@@ -1,12 +1,16 @@
 package de.selnora.android.common;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.SimpleAdapter;
 
+import de.selnora.android.R;
 import de.selnora.android.caching.CachingTypes;
 import de.selnora.android.caching.CachingUtils;
 import de.selnora.android.net.image.ImageDownloader;
+import de.selnora.android.util.CommonUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -23,9 +27,14 @@ public class CommonSimpleAdapter extends SimpleAdapter {
 		mContext = context;
 	}
 
+	/**
+	 * The row's photo comes with its progress bar pbLoading beside it, hidden once it is loaded.
+	 */
 	@Override
 	public void setViewImage(ImageView v, String value) {
-		ImageDownloader.getInstance(mContext).download(value, v, CachingTypes.Image,
+		ProgressBar bar = v.getId() == R.id.imvPhoto
+				? CommonUtils.checkView((View) v.getParent(), ProgressBar.class, R.id.pbLoading) : null;
+		ImageDownloader.getInstance(mContext).download(value, v, bar, CachingTypes.Image,
 				CachingUtils.getFileNameFromURL(value));
 	}
 }

@@ -2,8 +2,10 @@ package de.selnora.android.dataadapter;
 
 import android.content.Context;
 
+import de.selnora.android.R;
 import de.selnora.android.map.PinData;
 import de.selnora.android.map.PinDatas;
+import de.selnora.android.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,6 +35,8 @@ public class PinDatasArrayAdapter extends ArrayList<HashMap<String,Object>> {
             hm.put("detail", pd.getDetails());
             hm.put("image-url", pd.getThumbUrl(context));
             hm.put("city", pd.getCity());
+            hm.put("distance", context.getString(R.string.distance_km, CommonUtils.roundDouble(pd.getDistance(), 10)));
+            hm.put("category-image", pd.getCategoryImage());
             hm.put("result object", pd);
             this.add(hm);
         }

@@ -63,6 +63,8 @@ public class PinListActivityTest {
 		assertEquals("Burgberg mit Aussichtsturm", pin(list, 0).getTitle());
 		assertEquals("Hotel Am Hauptmarkt", pin(list, 1).getTitle());
 		assertEquals("Pension Burgblick", pin(list, 2).getTitle());
+		TextView distance = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txvDistance);
+		assertEquals(String.format("%.1f km", pin(list, 0).getDistance()), distance.getText().toString());
 		list.performItemClick(null, 0, 0);
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(DetailsTabActivity.class.getName(), started.getComponent().getClassName());
