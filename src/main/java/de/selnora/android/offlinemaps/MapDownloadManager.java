@@ -2,8 +2,13 @@ package de.selnora.android.offlinemaps;
 
 import android.content.Context;
 
+import de.selnora.android.MapDefaults;
+
 import org.osmdroid.util.BoundingBoxE6;
 
+/**
+ * Offline maps: holds the box that the user picked for download, which the map shows.
+ */
 public class MapDownloadManager {
 	private static MapDownloadManager manager;
 	private Context mContext;
@@ -13,6 +18,9 @@ public class MapDownloadManager {
 		mContext = context.getApplicationContext();
 	}
 
+	/**
+	 * The listener is not used; the callers pass null.
+	 */
 	public static MapDownloadManager getInstance(Context context, Object listener) {
 		if (manager == null) {
 			manager = new MapDownloadManager(context);
@@ -29,6 +37,6 @@ public class MapDownloadManager {
 	}
 
 	public boolean isActivated() {
-		return false;
+		return MapDefaults.getInstance(mContext).isOfflineMapsActivated();
 	}
 }
