@@ -7,8 +7,12 @@ import android.content.Context;
 import android.graphics.*;
 
 import de.selnora.android.*;
+import de.selnora.android.map.PinData;
+import de.selnora.android.map.PinDatas;
+import de.selnora.android.merkliste.MerklistManager;
 
 import java.io.*;
+import java.util.ArrayList;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -49,6 +53,20 @@ public class CachingManagerTest {
 		assertFalse(files.exists() || tiles.exists());
 		manager.addImage(pin, "pin1", Pin);
 		assertNotNull(manager.getBitmapFromCache("pin1", Pin));
+	}
+
+	@Test
+	public void clearAllWithMerklisteKeepsOtherFiles() throws Exception {
+		File other = new File(ctx.getFilesDir(), "other.txt");
+		other.createNewFile();
+		ArrayList<PinData> pins = new ArrayList<PinData>();
+		pins.add(new PinData("h-001", "Hotel Am Hauptmarkt", "Hotel", 49.454, 11.0775));
+		MerklistManager.getInstance(ctx).addAll(new PinDatas(1, 1, pins));
+		manager.clearAllCache();
+		assertTrue(other.isFile());
+		assertNull(manager.getBitmapFromCache("h-001", Image));
+		assertNull(manager.getBitmapFromCache("pin1", Pin));
+		assertFalse(tiles.exists());
 	}
 
 	@Test
