@@ -83,12 +83,7 @@ public class eContentMapsActivity extends BasicActivity {
 				for (PinData pd : pins) {
 					OverlayItem item = new OverlayItem(pd.getTitle(), pd.getCategory(),
 							new GeoPoint(pd.getLatitude(), pd.getLongitude()));
-					MainCategories category = null;
-					for (MainCategories c : MainCategories.values()) {
-						if (c.toString().equalsIgnoreCase(pd.getMainCategory())) {
-							category = c;
-						}
-					}
+					MainCategories category = MainCategories.fromName(pd.getMainCategory());
 					// A pin without a known main category gets the default pin.
 					Bitmap pin = MapResources.getInstance(eContentMapsActivity.this).getClusterResource(
 							category != null ? pd.getCategoryImage() : "", category, true);

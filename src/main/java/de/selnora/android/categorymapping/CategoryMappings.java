@@ -34,12 +34,8 @@ public abstract class CategoryMappings {
 	 * category gets the default pin.
 	 */
 	public void setIconForView(PinData pinData, Context context, ImageView view, boolean searchForMerklistIcon) {
-		CategoryMapping mapping = null;
-		for (MainCategories category : MainCategories.values()) {
-			if (category.toString().equalsIgnoreCase(pinData.getMainCategory())) {
-				mapping = mainCategoryMappings.get(category);
-			}
-		}
+		MainCategories category = MainCategories.fromName(pinData.getMainCategory());
+		CategoryMapping mapping = category != null ? mainCategoryMappings.get(category) : null;
 		if (mapping != null) {
 			mapping.setIconForView(pinData, context, view, searchForMerklistIcon);
 		} else {
