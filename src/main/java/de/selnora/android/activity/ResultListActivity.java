@@ -109,13 +109,6 @@ public class ResultListActivity extends BasicActivity {
 		}
 	};
 	
-	private TimerTask updateListIndicator= new TimerTask() {
-		@Override
-		public void run() {
-			runOnUiThread(updateIndicator);		
-		}
-	};
-
 	private Runnable startLoading= new Runnable() {
 
 		public void run() {
@@ -164,6 +157,12 @@ public class ResultListActivity extends BasicActivity {
 		}
 	};
 	
+	
+	private Runnable hideIndicator= new Runnable() {
+		public void run() {
+			imgListUpdate.setVisibility(ImageView.INVISIBLE);
+		}
+	};
 	
 	private Runnable loadEnd= new Runnable() {
 
@@ -786,16 +785,22 @@ public class ResultListActivity extends BasicActivity {
 		if(updateTimer==null){
 			updateTimer = new Timer();
 		}
-		// The blinking task is scheduled only once. The timer is cancelled as soon as all events
-		// report loaded.
+		// Each new timer gets a fresh blinking task. The timer is cancelled as soon as all events
+		// report loaded, and the icon is hidden.
 		if(!timerRunning){
-			updateTimer.schedule(updateListIndicator, 800, 800);
+			updateTimer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					runOnUiThread(updateIndicator);		
+				}
+			}, 800, 800);
 			timerRunning = true;
 		}
 		if(EventLoadingStatus.getInstance().isAllLoaded()){				
 			updateTimer.cancel();
 			updateTimer = null;
 			timerRunning = false;
+			runOnUiThread(hideIndicator);
 		}			
 	}
 	

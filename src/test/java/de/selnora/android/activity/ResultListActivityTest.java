@@ -11,9 +11,12 @@ import android.widget.TextView;
 
 import de.selnora.android.R;
 import de.selnora.android.TestSupport;
+import de.selnora.android.map.EventLoadingStatus;
 import de.selnora.android.map.PinData;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +112,23 @@ public class ResultListActivityTest {
 			assertEquals("Der Kartendienst ist nicht erreichbar.", ShadowToast.getTextOfLatestToast());
 		} finally {
 			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	@Test
+	public void updateIconBlinksInEachLoadingCycleAndIsHiddenAfterIt() throws Exception {
+		final View icon = start("Nichts").findViewById(R.id.imgListUpdate);
+		EventLoadingStatus status = EventLoadingStatus.getInstance();
+		for (String event : new String[] { "Bergkirchweih Erlangen", "Annafest Forchheim" }) {
+			status.setServerEvents(new ArrayList<String>(Arrays.asList(event)));
+			status.loadStart();
+			TestSupport.waitFor(() -> icon.getVisibility() == View.INVISIBLE);
+			TestSupport.waitFor(() -> icon.getVisibility() == View.VISIBLE);
+			status.loadComplete();
+			status.loadStart();
+			Thread.sleep(1000);
+			TestSupport.waitFor(() -> true);
+			assertEquals(View.INVISIBLE, icon.getVisibility());
 		}
 	}
 }
