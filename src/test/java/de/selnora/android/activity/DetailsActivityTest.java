@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ public class DetailsActivityTest {
 	}
 
 	@Test
-	public void showsThePassedPin() throws Exception {
+	public void showsThePassedPinWithoutTabRow() throws Exception {
 		PinData pin = new PinData(new JSONObject().put("title", "Gasthof Zur Linde").put("category", "Gasthof")
 				.put("city", "Kitzingen").put("details", "Gasthof mit Mainblick."));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsTabActivity.class);
@@ -39,5 +40,6 @@ public class DetailsActivityTest {
 		assertEquals("Kitzingen", ((TextView) activity.findViewById(R.id.txvCity)).getText().toString());
 		WebView details = (WebView) activity.findViewById(R.id.wbvDetails);
 		assertEquals("Gasthof mit Mainblick.", shadowOf(details).getLastLoadDataWithBaseURL().data);
+		assertEquals(View.GONE, activity.findViewById(R.id.radioGroupDetails).getVisibility());
 	}
 }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import de.selnora.android.R;
@@ -71,6 +73,24 @@ public class PinListActivityTest {
 		assertEquals("p-001", ((PinData) started.getSerializableExtra("result object")).getHashLink());
 		list.performItemClick(null, 2, 2);
 		assertEquals(DetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void tapOnPinWithDetailPagesShowsOneTabEachPage() throws Exception {
+		PinListActivity activity = start(49.45, 11.07, 49.46, 11.08, "g-006");
+		final ListView list = (ListView) activity.findViewById(R.id.lsvResult);
+		TestSupport.waitFor(() -> rows(list) == 3);
+		list.performItemClick(null, 1, 1);
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		DetailsTabActivity details = Robolectric.buildActivity(DetailsTabActivity.class, started).setup().get();
+		RadioGroup tabs = (RadioGroup) details.findViewById(R.id.radioGroupDetails);
+		assertEquals(View.VISIBLE, tabs.getVisibility());
+		assertEquals(3, tabs.getChildCount());
+		WebView page = (WebView) details.findViewById(R.id.wbvDetails);
+		tabs.getChildAt(2).performClick();
+		assertEquals("http://content.example/details/h-001-2.html", shadowOf(page).getLastLoadedUrl());
+		tabs.getChildAt(0).performClick();
+		assertEquals(pin(list, 1).getDetails(), shadowOf(page).getLastLoadDataWithBaseURL().data);
 	}
 
 	@Test
