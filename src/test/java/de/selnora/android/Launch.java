@@ -30,6 +30,7 @@ public class Launch {
 
 	@Test
 	public void start() throws Exception {
+		TestSupport.setUpHost();
 		TestSupport.startStandIn();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());

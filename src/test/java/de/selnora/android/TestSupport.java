@@ -2,6 +2,8 @@ package de.selnora.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Looper;
 
 import java.io.File;
@@ -10,9 +12,11 @@ import java.lang.reflect.Modifier;
 import java.net.Socket;
 import java.util.concurrent.Callable;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
 /**
- * Test helpers: the stand-in server of stubs/, waiting for the screens' worker threads and
- * dropping the app's singletons between tests.
+ * Test helpers: the host set up as a device, the stand-in server of stubs/, waiting for the
+ * screens' worker threads and dropping the app's singletons between tests.
  */
 public class TestSupport {
 
@@ -56,10 +60,21 @@ public class TestSupport {
 	}
 
 	/**
-	 * Drops the static instances of the app's singletons, so each test starts from its own
-	 * application.
+	 * Makes the host behave as a device where the map needs it: external storage is mounted, so
+	 * osmdroid's file-system provider loads saved tiles back, and the native decoder is warmed once
+	 * on the main thread, as the tile loaders' first decodes at the same moment can abort it.
+	 */
+	public static void setUpHost() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		BitmapFactory.decodeFile("src/main/res/drawable/list_update.png");
+	}
+
+	/**
+	 * Sets up the host (setUpHost) and drops the static instances of the app's singletons, so each
+	 * test starts from its own application.
 	 */
 	public static void resetSingletons() throws Exception {
+		setUpHost();
 		String[] classes = { "SharedSettings", "AppConfig", "LayoutConfig", "MapDefaults",
 				"caching.CachingManager", "caching.ImageCache", "caching.PinCache", "map.MapResources",
 				"map.EventLoadingStatus", "util.SortSettings", "merkliste.MerklistManager",

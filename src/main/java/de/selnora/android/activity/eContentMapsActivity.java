@@ -1,6 +1,7 @@
 package de.selnora.android.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -32,7 +33,7 @@ import org.osmdroid.views.overlay.OverlayItem;
 /**
  * The map on MapResources' tiles of MapDefaults' default style, centred and zoomed as MapDefaults
  * says. With "merkliste" it shows the Merkliste's pins, with "show_selection_for_list" the box
- * that MapDownloadManager holds for download.
+ * that MapDownloadManager holds for download; a new intent is shown the same way.
  */
 public class eContentMapsActivity extends BasicActivity {
 
@@ -49,6 +50,23 @@ public class eContentMapsActivity extends BasicActivity {
 				(int) style.getMinZoom(), (int) style.getMaxZoom(), style.getCode()));
 		mMapView.setBuiltInZoomControls(true);
 		mMapView.setMultiTouchControls(true);
+		showIntent();
+	}
+
+	/**
+	 * The map is brought to the front with a new intent (REORDER_TO_FRONT): it drops the markers or
+	 * box of the earlier intent and shows what the new one asks for.
+	 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		mMapView.getOverlays().clear();
+		showIntent();
+	}
+
+	private void showIntent() {
+		final IMapDefaults defaults = MapDefaults.getInstance(this);
 		if (getIntent().getBooleanExtra("merkliste", false)) {
 			showMerkliste();
 		}
