@@ -12,19 +12,28 @@ import de.selnora.android.map.PinData;
  */
 public class DetailsActivity extends BasicActivity {
 
+	protected PinData mPinData;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.details_layout);
 
-		PinData pinData = (PinData) getIntent().getSerializableExtra("result object");
-		if (pinData != null) {
-			setTitle(pinData.getTitle());
-			((TextView) findViewById(R.id.txvName)).setText(pinData.getTitle());
-			((TextView) findViewById(R.id.txvType)).setText(pinData.getCategory());
-			((TextView) findViewById(R.id.txvCity)).setText(pinData.getCity());
-			((WebView) findViewById(R.id.wbvDetails)).loadDataWithBaseURL(null, pinData.getDetails(), "text/html",
-					"utf-8", null);
+		mPinData = (PinData) getIntent().getSerializableExtra("result object");
+		if (mPinData != null) {
+			setTitle(mPinData.getTitle());
+			((TextView) findViewById(R.id.txvName)).setText(mPinData.getTitle());
+			((TextView) findViewById(R.id.txvType)).setText(mPinData.getCategory());
+			((TextView) findViewById(R.id.txvCity)).setText(mPinData.getCity());
+			showDetails();
 		}
+	}
+
+	/**
+	 * Loads the pin's details text into wbvDetails.
+	 */
+	protected void showDetails() {
+		((WebView) findViewById(R.id.wbvDetails)).loadDataWithBaseURL(null, mPinData.getDetails(), "text/html",
+				"utf-8", null);
 	}
 }

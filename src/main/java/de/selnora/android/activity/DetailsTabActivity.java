@@ -7,7 +7,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import de.selnora.android.R;
-import de.selnora.android.map.PinData;
 
 import java.util.ArrayList;
 
@@ -21,11 +20,10 @@ public class DetailsTabActivity extends DetailsActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		final PinData pinData = (PinData) getIntent().getSerializableExtra("result object");
-		if (pinData == null || !pinData.containsOptions() || !pinData.getPinDataOptions().containsDetailPages()) {
+		if (mPinData == null || !mPinData.containsOptions() || !mPinData.getPinDataOptions().containsDetailPages()) {
 			return;
 		}
-		final ArrayList<String> pages = pinData.getPinDataOptions().getDetailPages();
+		final ArrayList<String> pages = mPinData.getPinDataOptions().getDetailPages();
 		final WebView details = (WebView) findViewById(R.id.wbvDetails);
 		RadioGroup tabs = (RadioGroup) findViewById(R.id.radioGroupDetails);
 		for (int i = 0; i <= pages.size(); i++) {
@@ -39,7 +37,7 @@ public class DetailsTabActivity extends DetailsActivity {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				int index = group.indexOfChild(group.findViewById(checkedId));
 				if (index == 0) {
-					details.loadDataWithBaseURL(null, pinData.getDetails(), "text/html", "utf-8", null);
+					showDetails();
 				} else {
 					details.loadUrl(pages.get(index - 1));
 				}
