@@ -209,11 +209,18 @@ public class PinListActivity extends BasicActivity
 
                             mCount = datas.getCount();
                             mPageCount = datas.getPageCount();
-                            ArrayList<HashMap<String, Object>> rList =
+                            final ArrayList<HashMap<String, Object>> rList =
                                 new PinDatasArrayAdapter(PinListActivity.this, datas);
-                            // Appends to the list the adapter already holds; message 1 then
-                            // refreshes the view.
-                            mResultList.addAll(rList);
+                            // Appends to the list the adapter already holds, on the main thread
+                            // right before message 1 refreshes the view.
+                            mHandler.post(new Runnable() {
+
+                                @Override
+                                public void run()
+                                {
+                                    mResultList.addAll(rList);
+                                }
+                            });
                         } catch (Exception ex)
                         {
                             // Any failure is wrapped in an EcException and sent as message 2,
@@ -265,6 +272,9 @@ public class PinListActivity extends BasicActivity
                     // without an alert.
                     if (msg.obj != null && msg.obj instanceof IEcMessage)
                         CommonUtils.showAlertMessage(PinListActivity.this, (IEcMessage) msg.obj);
+                    // The button comes back, so the failed page can be asked for again.
+                    mBtnMore.setVisibility(View.VISIBLE);
+                    mPbLoading.setVisibility(View.GONE);
                     break;
                 case 3:
                     startLoading();
@@ -326,6 +336,9 @@ public class PinListActivity extends BasicActivity
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         {
+            // The footer row holds no pin; only its button is used.
+            if (mResultList != null && position >= mResultList.size())
+                return;
             Intent intent = new Intent();
             boolean showTabActivity = false;
             if (mResultList != null)

@@ -206,6 +206,7 @@ public class ResultListActivity extends BasicActivity {
 			
 			if(mPbLoading!=null && mPbLoading.getVisibility()==ProgressBar.VISIBLE){
 				mPbLoading.setVisibility(ProgressBar.INVISIBLE);
+				mBtnMore.setClickable(true);
 			}
 			
 			if(showActionBar && pinDatas!=null){
@@ -357,11 +358,12 @@ public class ResultListActivity extends BasicActivity {
 	private View.OnClickListener onFooterClickListener = new View.OnClickListener() {
 
 		public void onClick(View v) {
-			// Clicks on the footer are disabled while the next page loads, so that a second tap
-			// cannot start a parallel fetch.
+			// Clicks on the footer and its button are disabled while the next page loads, so that
+			// a second tap cannot start a parallel fetch.
 			mPbLoading.setVisibility(ProgressBar.VISIBLE);
 			mFooter.setClickable(false);
 			mPbLoading.setClickable(false);
+			v.setClickable(false);
 			new Thread(new Runnable() {
 				
 				public void run() {
@@ -414,10 +416,14 @@ public class ResultListActivity extends BasicActivity {
 		super.onDestroy();
 		
 		// Invalidates and empties the adapter so the list drops its rows when the activity is
-		// destroyed.
+		// destroyed, and stops the Merkliste updates and the update icon's timer.
 		if(adapter!=null){
 			adapter.notifyDataSetInvalidated();
 			adapter.clear();
+		}
+		MerklistManager.getInstance(this).removeObserver(mListener);
+		if(updateTimer!=null){
+			updateTimer.cancel();
 		}
 	}
 	
@@ -672,7 +678,11 @@ public class ResultListActivity extends BasicActivity {
 				this.mCount = pinDatas.getCount();
 				this.mPageCount = pinDatas.getPageCount();
 				if(add){
-					this.pinDatas.addPinDatas(pinDatas);
+					// A new object, so the adapter's rows change only when updateVisualStyles hands
+					// it over on the main thread.
+					PinDatas all = new PinDatas(mCount, mPageCount, new ArrayList<PinData>(this.pinDatas.getPinDatas()));
+					all.addPinDatas(pinDatas);
+					this.pinDatas = all;
 				}else{
 					this.pinDatas = new PinDatas(mCount, mPageCount,pinDatas.getPinDatas());
 				}
@@ -830,7 +840,7 @@ public class ResultListActivity extends BasicActivity {
 	
 	@Override
 	public void onEventFinished(){
-		runOnUiThread(silentUpdateList);
+		new Thread(silentUpdateList).start();
 	}
 
 }

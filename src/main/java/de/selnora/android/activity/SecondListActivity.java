@@ -86,11 +86,13 @@ public class SecondListActivity extends BasicActivity
 
         if (mItems != null)
         {
-            // An empty list sends the user to MainActivity. This activity stays on the back stack.
+            // An empty list sends the user to MainActivity and closes this activity, so Back does
+            // not come here again.
             if (mItems.size() == 0)
             {
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
+                finish();
             }
             else
             {

@@ -26,15 +26,20 @@ public class CachingUtils {
 			return;
 		}
 		dir.mkdirs();
+		// Written under a name of its own thread first, so a reader never finds a half-written file.
+		File part = new File(dir, getFile(uri, dir).getName() + "." + Thread.currentThread().getId() + ".part");
 		try {
-			FileOutputStream out = new FileOutputStream(getFile(uri, dir));
+			FileOutputStream out = new FileOutputStream(part);
 			try {
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 			} finally {
 				out.close();
 			}
+			if (!part.renameTo(getFile(uri, dir))) {
+				part.delete();
+			}
 		} catch (IOException e) {
-			getFile(uri, dir).delete();
+			part.delete();
 		}
 	}
 

@@ -80,6 +80,10 @@ public class MerklistManager {
 		mObservers.add(listener);
 	}
 
+	public void removeObserver(MerklistDataChangedListener listener) {
+		mObservers.remove(listener);
+	}
+
 	private void dataChanged() {
 		SettingUtils.setMerklistData(mData.values(), mContext);
 		for (MerklistDataChangedListener listener : mObservers) {

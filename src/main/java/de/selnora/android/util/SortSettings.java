@@ -47,11 +47,11 @@ public class SortSettings
 		{
 			// Each entry reads "label;sort;selected". Entries with fewer than two parts are
 			// skipped, and query is left empty. Boolean.valueOf gives false for anything but
-			// "true", ignoring case.
+			// "true", ignoring case, and a missing third part is false too.
 			String[] categoryValues = category.split(";");
 			if(categoryValues.length>1)
 			{
-				this.items.add(new SortItem(categoryValues[0], categoryValues[1], "", Boolean.valueOf(categoryValues[2])));
+				this.items.add(new SortItem(categoryValues[0], categoryValues[1], "", categoryValues.length>2 && Boolean.valueOf(categoryValues[2])));
 			}
 		}
 	}
@@ -92,8 +92,8 @@ public class SortSettings
 		{
 			item.setSelected(false);
 		}
-		// An index at or beyond the size leaves every item unselected.
-		if(index< this.items.size())this.items.get(index).setSelected(true);
+		// An index outside the list, such as -1 for an empty list, leaves every item unselected.
+		if(index>=0 && index< this.items.size())this.items.get(index).setSelected(true);
 		
 	}
 

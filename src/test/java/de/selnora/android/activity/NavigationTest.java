@@ -1,6 +1,7 @@
 package de.selnora.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -86,5 +87,6 @@ public class NavigationTest {
 		SecondListActivity second = startSubList(new Intent().putExtra("CATEGORY_ID", 1));
 		Intent next = shadowOf(second).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(second.isFinishing());
 	}
 }

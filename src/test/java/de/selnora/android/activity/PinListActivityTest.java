@@ -1,10 +1,12 @@
 package de.selnora.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import de.selnora.android.map.ClusterDataSource;
 import de.selnora.android.map.MapLatLong;
 import de.selnora.android.map.PinData;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,11 +98,21 @@ public class PinListActivityTest {
 
 	@Test
 	public void moreLoadsNextPageAndFailureShowsAlert() throws Exception {
-		final ListView list = (ListView) start(49.0, 9.9, 50.3, 11.6).findViewById(R.id.lsvResult);
+		PinListActivity activity = start(49.0, 9.9, 50.3, 11.6);
+		final ListView list = (ListView) activity.findViewById(R.id.lsvResult);
 		TestSupport.waitFor(() -> rows(list) == 15);
+		list.performItemClick(null, 15, 15);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		final TextView more = (TextView) list.getAdapter().getView(15, null, list).findViewById(R.id.btnMore);
 		assertEquals(list.getContext().getString(R.string.more, 26), more.getText().toString());
 		more.performClick();
+		Field field = PinListActivity.class.getDeclaredField("mHandler");
+		field.setAccessible(true);
+		Handler handler = (Handler) field.get(activity);
+		for (int i = 0; i < 300 && !handler.hasMessages(1); i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(list.getCount(), list.getAdapter().getCount());
 		TestSupport.waitFor(() -> more.getText().toString().equals(list.getContext().getString(R.string.more, 11)));
 		assertEquals(30, rows(list));
 		assertEquals("Biergarten Am Kellerberg", pin(list, 14).getTitle());

@@ -1,6 +1,8 @@
 package de.selnora.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,7 +15,10 @@ import de.selnora.android.R;
 import de.selnora.android.TestSupport;
 import de.selnora.android.map.EventLoadingStatus;
 import de.selnora.android.map.PinData;
+import de.selnora.android.map.PinDatas;
+import de.selnora.android.merkliste.MerklistManager;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +91,18 @@ public class ResultListActivityTest {
 		final ListView list = startAll();
 		final View footer = list.getAdapter().getView(15, null, list);
 		assertEquals(list.getContext().getString(R.string.more, 26), text(footer, R.id.btnMore));
-		footer.findViewById(R.id.btnMore).performClick();
+		View more = footer.findViewById(R.id.btnMore);
+		more.performClick();
+		assertFalse(more.isClickable());
+		Field loaded = ResultListActivity.class.getDeclaredField("pinDatas");
+		loaded.setAccessible(true);
+		for (int i = 0; i < 300 && ((PinDatas) loaded.get(list.getContext())).size() < 30; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(list.getCount(), list.getAdapter().getCount());
 		TestSupport.waitFor(() -> text(footer, R.id.btnMore).equals(list.getContext().getString(R.string.more, 11)));
 		assertEquals(30, rows(list));
+		assertTrue(more.isClickable());
 		assertEquals("Biergarten Am Kellerberg", ((PinData) list.getItemAtPosition(14)).getTitle());
 	}
 
@@ -98,6 +113,18 @@ public class ResultListActivityTest {
 		spinner.setSelection(1);
 		TestSupport.waitFor(() -> rows(list) == 15
 				&& "Altmühltal-Schleife".equals(((PinData) list.getItemAtPosition(0)).getTitle()));
+	}
+
+	@Test
+	public void destroyedListNoLongerFollowsTheMerkliste() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultListActivity.class).putExtra("categoryFilter", "Nichts");
+		ActivityController<ResultListActivity> controller = Robolectric.buildActivity(ResultListActivity.class, intent).setup();
+		final View notFound = controller.get().findViewById(R.id.noResultList);
+		TestSupport.waitFor(() -> notFound.getVisibility() == View.VISIBLE);
+		controller.pause().stop().destroy();
+		MerklistManager.getInstance(RuntimeEnvironment.getApplication()).removeAll();
+		TestSupport.waitFor(() -> true);
+		assertEquals(View.VISIBLE, notFound.getVisibility());
 	}
 
 	@Test

@@ -58,7 +58,8 @@ public class EventLoadingStatusTest {
 		screen.resume();
 		Object loading = ShadowDialog.getLatestDialog();
 		EventLoadingStatus.getInstance().removeFinishedServerEvents(done);
-		assertTrue(shown(R.id.lsvResult) && !shown(R.id.noResultList));
+		assertTrue(shown(R.id.noResultList));
+		TestSupport.waitFor(() -> shown(R.id.lsvResult) && !shown(R.id.noResultList));
 		assertEquals(1, ((ListView) screen.get().findViewById(R.id.lsvResult)).getAdapter().getCount());
 		assertSame(loading, ShadowDialog.getLatestDialog());
 	}

@@ -4,6 +4,8 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 
 import com.google.gson.Gson;
 
@@ -39,6 +41,32 @@ public class SettingUtilsTest {
 		assertEquals("distance asc", sort.getSelectedItem().getSort());
 		sort.setSelecetedItem(3);
 		assertEquals(0, sort.getIndexOfSelectedItem());
+	}
+
+	/** A context whose items_sort array holds the given entries. */
+	private Context sortEntries(final String... entries) {
+		final Resources base = ctx.getResources();
+		return new ContextWrapper(ctx) {
+			@Override
+			public Resources getResources() {
+				return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+					@Override
+					public String[] getStringArray(int id) {
+						return entries;
+					}
+				};
+			}
+		};
+	}
+
+	@Test
+	public void sortSettingsTakeEntriesWithoutFlagAndAnEmptyArray() {
+		SortSettings sort = new SortSettings(sortEntries("Entfernung;distance asc", "Name;name asc;true"));
+		assertEquals("name asc", sort.getSelectedItem().getSort());
+		assertFalse(sort.getSortItem(0).isSelected());
+		SortSettings none = new SortSettings(sortEntries());
+		none.setSelectedItem("name asc");
+		assertEquals(-1, none.getIndexOfSelectedItem());
 	}
 
 	@Test
