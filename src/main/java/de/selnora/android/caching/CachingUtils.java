@@ -27,7 +27,8 @@ public class CachingUtils {
 		}
 		dir.mkdirs();
 		// Written under a name of its own thread first, so a reader never finds a half-written file.
-		File part = new File(dir, getFile(uri, dir).getName() + "." + Thread.currentThread().getId() + ".part");
+		File file = getFile(uri, dir);
+		File part = new File(dir, file.getName() + "." + Thread.currentThread().getId() + ".part");
 		try {
 			FileOutputStream out = new FileOutputStream(part);
 			try {
@@ -35,7 +36,7 @@ public class CachingUtils {
 			} finally {
 				out.close();
 			}
-			if (!part.renameTo(getFile(uri, dir))) {
+			if (!part.renameTo(file)) {
 				part.delete();
 			}
 		} catch (IOException e) {
