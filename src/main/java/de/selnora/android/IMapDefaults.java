@@ -18,5 +18,5 @@ public interface IMapDefaults {
 	public double getMapDownloadMaxTiles();
 	public double getMapDownloadMaxZoom();
 	public List<MapStyle> getMapStyles();
-	public boolean showMerklistPinsAllways();
+	public boolean showMerklistPinsAlways();
 }

@@ -25,7 +25,7 @@ public class MainActivity extends BasicActivity {
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			NavigationItem item = mItems.get(position);
 			Intent intent = new Intent();
-			intent.setAction(item.getAcitvity());
+			intent.setAction(item.getActivity());
 			intent.putExtra("CATEGORY_ID", item.getId());
 			intent.putExtra("category", item.getLabel());
 			startActivity(intent);

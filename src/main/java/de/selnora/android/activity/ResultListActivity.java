@@ -297,7 +297,7 @@ public class ResultListActivity extends BasicActivity {
 						runOnUiThread(removeFooterView);
 					}
 				}				
-				sort.setSelecetedItem(clickedPosition);
+				sort.setSelectedItem(clickedPosition);
 				if(setNewPinDatas(false, 15)){
 					loadEnd.run();
 				}					

@@ -32,7 +32,7 @@ public class SecondListActivity extends BasicActivity
             Intent intent = new Intent();
             // The target activity is chosen by the item's action string and receives the category
             // id and label as extras.
-            intent.setAction(mItems.get(position).getAcitvity());
+            intent.setAction(mItems.get(position).getActivity());
             intent.putExtra("CATEGORY_ID", mItems.get(position).getId());
             intent.putExtra("category", mItems.get(position).getLabel());
             startActivity(intent);

@@ -83,9 +83,9 @@ public class PlaceListAdapter extends BaseAdapter {
 	 * The previously held list object is emptied, not just dropped, so any other holder of that
 	 * object also sees it empty.
 	 */
-	public void ClearAndSetList(List<Address> adresses){
+	public void ClearAndSetList(List<Address> addresses){
 		mContent.clear();
-		mContent = adresses;
+		mContent = addresses;
 	}
 	
 }

@@ -35,7 +35,7 @@ public class NavigationItem {
 		return label;
 	}
 
-	public String getAcitvity() {
+	public String getActivity() {
 		return activity;
 	}
 

@@ -76,7 +76,7 @@ public class MapDefaults implements IMapDefaults {
 	}
 	
 	@Override
-	public boolean showMerklistPinsAllways() {
+	public boolean showMerklistPinsAlways() {
 		return false;
 	}	
 }

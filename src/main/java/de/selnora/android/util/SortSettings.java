@@ -86,7 +86,7 @@ public class SortSettings
 		return null;
 	}
 	
-	public void setSelecetedItem(int index)
+	public void setSelectedItem(int index)
 	{
 		for(SortItem item : this.items)
 		{
@@ -105,16 +105,16 @@ public class SortSettings
 			{
 				if(this.items.get(i).getSort().equals(sort))
 				{
-					setSelecetedItem(i);
+					setSelectedItem(i);
 					return;
 				}
 			}
 			// An unknown sort keeps the current selection, or the first item if none was selected.
-			setSelecetedItem(getIndexOfSelectedItem());
+			setSelectedItem(getIndexOfSelectedItem());
 		}
 		else
 		{
-			setSelecetedItem(0);
+			setSelectedItem(0);
 		}
 		
 	}

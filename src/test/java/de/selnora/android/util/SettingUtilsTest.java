@@ -39,7 +39,7 @@ public class SettingUtilsTest {
 		assertEquals(1, sort.getIndexOfSelectedItem());
 		sort.setSelectedItem("");
 		assertEquals("distance asc", sort.getSelectedItem().getSort());
-		sort.setSelecetedItem(3);
+		sort.setSelectedItem(3);
 		assertEquals(0, sort.getIndexOfSelectedItem());
 	}
 
