@@ -80,7 +80,7 @@ public class ResultListActivity extends BasicActivity {
 	private boolean timerRunning = false;
 	private Spinner spinner;
 	private ListActionListener actionListener;
-	private PinDatas pds;
+	private PinDatas clusterPinDatas;
 	private int clickedPosition;
 	
 	private Runnable setDataForList= new Runnable() {
@@ -94,9 +94,9 @@ public class ResultListActivity extends BasicActivity {
 				mIgnoreIDs = new ArrayList<String>();
 				// The stored ignore list is a ';'-separated string of IDs, e.g. "a;b" gives ["a",
 				// "b"]. If it is empty, the default list from CommonUtils is used.
-				String[] pinTypes = ignoreList.split(";");
-				for(int i=0;i<pinTypes.length;i++){
-					mIgnoreIDs.add(pinTypes[i]);
+				String[] ignoreIDs = ignoreList.split(";");
+				for(int i=0;i<ignoreIDs.length;i++){
+					mIgnoreIDs.add(ignoreIDs[i]);
 				}
 			}else{
 				mIgnoreIDs = CommonUtils.getIgnoreList(ResultListActivity.this);							
@@ -345,9 +345,9 @@ public class ResultListActivity extends BasicActivity {
 	}
 	
 	private MerklistDataChangedListener mListener = new MerklistDataChangedListener() {
-        public void onDataChanged(PinDatas pt) {            	           	
+        public void onDataChanged(PinDatas merklistPins) {            	           	
             	// only when there is no data in merklist and merklist is activated
-            	if(MerklistManager.getInstance(ResultListActivity.this).showMerklist() && pt.size()==0 && adapter!=null){
+            	if(MerklistManager.getInstance(ResultListActivity.this).showMerklist() && merklistPins.size()==0 && adapter!=null){
             		adapter.clear();
             	}
             	runOnUiThread(updateVisualStyles);           	
@@ -457,7 +457,7 @@ public class ResultListActivity extends BasicActivity {
 		mEnableCategory = getIntent().getStringExtra("enable category");
 		mapPin = (MapPin) getIntent().getSerializableExtra("mappin_cluster_resource");
 		imgListUpdate = (ImageView) findViewById(R.id.imgListUpdate);
-		pds = (PinDatas) getIntent().getSerializableExtra("mappindatas_cluster_resource");
+		clusterPinDatas = (PinDatas) getIntent().getSerializableExtra("mappindatas_cluster_resource");
 		getIntent().removeExtra("merkliste");							
 		getIntent().removeExtra("mappin_cluster_resource");
 	
@@ -521,10 +521,10 @@ public class ResultListActivity extends BasicActivity {
 				spinner = (Spinner) view;	
 				SortSettings sortsettings = SortSettings.getInstance(this);
 				ArrayList<SortSettings.SortItem> items = sortsettings.getItems();
-				int pin_filter = SharedSettings.getInstance(this).getEnabledPinTypes();
+				int enabledPinTypes = SharedSettings.getInstance(this).getEnabledPinTypes();
 				// For non-event pin types the "start asc" sort is removed, since it only applies
 				// to events.
-				if(pin_filter!=EcPinType.Event){
+				if(enabledPinTypes!=EcPinType.Event){
 					sortsettings.resetSortItems(this);
 					items = sortsettings.getItems();
 					for(SortSettings.SortItem item : sortsettings.getItems()){
@@ -709,8 +709,8 @@ public class ResultListActivity extends BasicActivity {
 			if(!showMerklist){
 			Location location = GPSData.getInstance(this).getLocation();
 				if (location == null) {
-					if(pds!=null){
-						pinDatas = pds;
+					if(clusterPinDatas!=null){
+						pinDatas = clusterPinDatas;
 					}else{
 						MapInfoService infoService = new MapInfoService(this);									
 						pinDatas = infoService.getPinData(getMapDefaults().getDefaultCenterLatitude(), getMapDefaults().getDefaultCenterLongitude(), 
@@ -760,11 +760,11 @@ public class ResultListActivity extends BasicActivity {
 	    		pd.setDistance(res[0]/1000);
 	    		pds.add(pd);
 			}
-		   Collections.sort(pds,newAscIntComparator());
+		   Collections.sort(pds,newAscDistanceComparator());
 		   pinDatas = new PinDatas(pinDatas.getCount(), pinDatas.getPageCount(), pds);
 		}else if(pinDatas!=null){		
 			pds = pinDatas.getPinDatas();
-			Collections.sort(pds,newAscIntComparator());
+			Collections.sort(pds,newAscDistanceComparator());
 		}		
 		
 	}
@@ -773,13 +773,13 @@ public class ResultListActivity extends BasicActivity {
 	 /**
 	  * Sorts ascending by distance, nearest first.
 	  */
-	 protected static  Comparator<PinData> newAscIntComparator()
+	 protected static  Comparator<PinData> newAscDistanceComparator()
 		{
 			  return new Comparator<PinData>()
 			  {
-			    public int compare(PinData log1, PinData log2)
+			    public int compare(PinData pin1, PinData pin2)
 			    {
-			      return Double.valueOf(log1.getDistance()).compareTo(Double.valueOf(log2.getDistance()));
+			      return Double.valueOf(pin1.getDistance()).compareTo(Double.valueOf(pin2.getDistance()));
 			    }
 		    };
 		}

@@ -94,13 +94,13 @@ public class RouteDescriptionActivity extends BasicActivity
      */
     private void setTables()
     {
-        LinearLayout mAllTableLayout = new LinearLayout(this);
-        mAllTableLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout allTableLayout = new LinearLayout(this);
+        allTableLayout.setOrientation(LinearLayout.VERTICAL);
         // add overview table
         RouteDescriptionTableView ov = new RouteDescriptionTableView(this);
         // The overview table always comes first.
         ov.setDataForOverview();
-        mAllTableLayout.addView(ov);
+        allTableLayout.addView(ov);
 
         // With several route options, each option gets a table even if it has no steps. A single
         // option gets a table only when it has steps. There must be at least one option, since the
@@ -111,7 +111,7 @@ public class RouteDescriptionActivity extends BasicActivity
             {
                 RouteDescriptionTableView rdtv = new RouteDescriptionTableView(this);
                 rdtv.setData(i, true);
-                mAllTableLayout.addView(rdtv);
+                allTableLayout.addView(rdtv);
             }
         }
         else
@@ -120,14 +120,14 @@ public class RouteDescriptionActivity extends BasicActivity
             {
                 RouteDescriptionTableView rdtv = new RouteDescriptionTableView(this);
                 rdtv.setData(0, true);
-                mAllTableLayout.addView(rdtv);
+                allTableLayout.addView(rdtv);
             }
         }
-        ScrollView mSvScrollTable = new ScrollView(this);
-        mSvScrollTable.addView(mAllTableLayout);
+        ScrollView svScrollTable = new ScrollView(this);
+        svScrollTable.addView(allTableLayout);
 
         // The scroll view takes the remaining space of the description layout.
-        mDescriptionLayout.addView(mSvScrollTable, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+        mDescriptionLayout.addView(svScrollTable, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
             LinearLayout.LayoutParams.FILL_PARENT));
     }
 

@@ -22,11 +22,11 @@ import java.util.HashMap;
  */
 public class CategoryMapping implements ICategoryMapping {
 
-	private MainCategories MainCategory;
+	private MainCategories mainCategory;
     private HashMap<String, Mapping> mappings;
 
     public CategoryMapping(MainCategories mainCategory, String icon, String pin){
-		this.MainCategory = mainCategory;
+		this.mainCategory = mainCategory;
         mappings = new HashMap<String, Mapping>();
         Mapping mapping = new Mapping(mainCategory, icon, pin);
         // The main category's own mapping is keyed by its toString(), so getMainCategoryIcon finds
@@ -68,7 +68,7 @@ public class CategoryMapping implements ICategoryMapping {
 		StringBuilder filename = new StringBuilder();
 		StringBuilder downloadUrl = new StringBuilder();
 		
-		Bitmap b = getBitmap(MainCategory.toString(), "", searchForMerklistIcon, context, filename, downloadUrl);
+		Bitmap b = getBitmap(mainCategory.toString(), "", searchForMerklistIcon, context, filename, downloadUrl);
 		if (b == null) {
 			if (!TextUtils.isEmpty(downloadUrl.toString())) {
 	            ImageDownloader imgDownload = new ImageDownloader(context);
@@ -116,7 +116,7 @@ public class CategoryMapping implements ICategoryMapping {
 		Bitmap bitmap = null;
 		String fName = null;
 		Mapping mapping = mappings.get(category);
-		String präfix = AppConfig.getInstance(context).getPinPräfix(MainCategory);
+		String präfix = AppConfig.getInstance(context).getPinPräfix(mainCategory);
 		if(mapping != null) {
 			// The Merkliste variant is tried first; if it has no drawable, the plain name is
 			// retried below.
@@ -186,7 +186,7 @@ public class CategoryMapping implements ICategoryMapping {
 	public int getDefIconResId(Context context) {
 		// The ordinal is zero-based and the name one-based: ordinal 2 with prefix P gives
 		// "Ppin3_icon".
-		String fName = AppConfig.getInstance(context).getPinPräfix(MainCategory) + "pin" + (this.MainCategory.ordinal()+1) + "_icon";
+		String fName = AppConfig.getInstance(context).getPinPräfix(mainCategory) + "pin" + (this.mainCategory.ordinal()+1) + "_icon";
 		int resId = CommonUtils.getResId(fName, context, R.drawable.class);
 		if (resId == -1) {
 			// Generic pin used when no category-specific icon drawable exists.

@@ -42,16 +42,16 @@ public class SortSettings
 	private void setItemsFromResources(Context context)
 	{
 		this.items = new ArrayList<SortItem>();
-		String[] categories = context.getResources().getStringArray(R.array.items_sort);
-		for(String category : categories)
+		String[] entries = context.getResources().getStringArray(R.array.items_sort);
+		for(String entry : entries)
 		{
 			// Each entry reads "label;sort;selected". Entries with fewer than two parts are
 			// skipped, and query is left empty. Boolean.valueOf gives false for anything but
 			// "true", ignoring case, and a missing third part is false too.
-			String[] categoryValues = category.split(";");
-			if(categoryValues.length>1)
+			String[] entryValues = entry.split(";");
+			if(entryValues.length>1)
 			{
-				this.items.add(new SortItem(categoryValues[0], categoryValues[1], "", categoryValues.length>2 && Boolean.valueOf(categoryValues[2])));
+				this.items.add(new SortItem(entryValues[0], entryValues[1], "", entryValues.length>2 && Boolean.valueOf(entryValues[2])));
 			}
 		}
 	}
