@@ -387,7 +387,7 @@ public class ResultListActivity extends BasicActivity {
 			// Positions past the adapter's last row, such as the footer, open the details screen
 			// with no result object.
 			if(pinDatas!=null && position<adapter.getCount()){
-				PinData pd = (PinData) adapter.getItem(position);
+				PinData pd = adapter.getItem(position);
 				i.putExtra("result object", pd);			
 			}		
 			
@@ -449,8 +449,7 @@ public class ResultListActivity extends BasicActivity {
 		updateSettings(settings);		
 		// Merklist mode only when the Merklist is switched on and the enabled pin type is
 		// Merklist. In that mode data comes from onResume, not from setDataForList.
-		showMerklist = !MerklistManager.getInstance(this).showMerklist() || SharedSettings.getInstance(this).getEnabledPinTypes()!=EcPinType.Merklist
-		? false : true;
+		showMerklist = MerklistManager.getInstance(this).showMerklist() && SharedSettings.getInstance(this).getEnabledPinTypes()==EcPinType.Merklist;
 		
 		mPinFilter = settings.getPinFilter();
 		ignoreList = settings.getIgnoreListString();
@@ -513,7 +512,7 @@ public class ResultListActivity extends BasicActivity {
 		boolean show = AppConfig.getInstance(this).showSortSpinner();
 		// The sort spinner appears only when enabled in the app config and the server version is
 		// "V4".
-		show = show && AppConfig.getInstance(this).getServerVersion().equals("V4") ? true : false;
+		show = show && AppConfig.getInstance(this).getServerVersion().equals("V4");
 		View parent = findViewById(R.id.resultSpinnerLayout);
 		View view = findViewById(R.id.spinnerSort);
 		if(show && parent.getVisibility()!=View.GONE){

@@ -11,7 +11,6 @@ import de.selnora.android.R;
 import de.selnora.android.listener.ListActionListener;
 import de.selnora.android.routing.CalculateRoute;
 import de.selnora.android.routing.RouteDescriptionTableView;
-import de.selnora.android.routing.RouteInformations;
 import de.selnora.android.util.CommonUtils;
 
 /**
@@ -56,7 +55,7 @@ public class RouteDescriptionActivity extends BasicActivity
             if(CommonUtils.showActionBar(this)) {
                 // With an action bar, the title goes into the list header view. The merklist and
                 // download buttons are shown, and the map and delete buttons are hidden.
-                TextView headerTitle = (TextView) CommonUtils.findAndCastView(mDescriptionLayout, TextView.class, R.id.txtResultListTitle);
+                TextView headerTitle = CommonUtils.findAndCastView(mDescriptionLayout, TextView.class, R.id.txtResultListTitle);
                 if(headerTitle != null) {
                     headerTitle.setText(R.string.route_description_routeHeaderDescription);
                 }
@@ -78,7 +77,7 @@ public class RouteDescriptionActivity extends BasicActivity
                 }
             }
             else {
-                TextView headerTitle = (TextView) CommonUtils.findAndCastView(mDescriptionLayout, TextView.class, R.id.txtRouteDescriptionHeader);
+                TextView headerTitle = CommonUtils.findAndCastView(mDescriptionLayout, TextView.class, R.id.txtRouteDescriptionHeader);
                 if(headerTitle != null) {
                     headerTitle.setText(R.string.route_description_routeHeaderDescription);
                 }
@@ -116,7 +115,7 @@ public class RouteDescriptionActivity extends BasicActivity
         }
         else
         {
-            if (((RouteInformations) CalculateRoute.getInstance(this).getOptions().get(0)).getSteps().size() > 0)
+            if (CalculateRoute.getInstance(this).getOptions().get(0).getSteps().size() > 0)
             {
                 RouteDescriptionTableView rdtv = new RouteDescriptionTableView(this);
                 rdtv.setData(0, true);

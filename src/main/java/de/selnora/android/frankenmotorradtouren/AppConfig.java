@@ -44,7 +44,7 @@ public class AppConfig implements IAppConfig {
 	public String getPinPräfix(MainCategories cat) {
 		// The lowercased enum name plus "_ec_pin_", e.g. ABC gives "abc_ec_pin_"; CategoryMapping
 		// puts this in front of drawable names.
-		return cat.name().toLowerCase() + "_" + "ec_pin_";
+		return cat.name().toLowerCase() + "_ec_pin_";
 	}
 
 	

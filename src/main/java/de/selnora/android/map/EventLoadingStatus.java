@@ -52,7 +52,7 @@ public class EventLoadingStatus {
 	 */
 	public void removeFinishedServerEvents(ArrayList<String> events){
 		if (events != null && events.size() > 0){
-			if (this.serverEvents.removeAll(events));
+			this.serverEvents.removeAll(events);
 			notifyObserversOnEventFinished();
 		}
 	}
