@@ -79,21 +79,21 @@ public class ResultListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			// mIDs must hold at least six ids in the order listed for the class.
 			holder.pictureView = CommonUtils
-					.checkView(convertView, ImageView.class, mIDs[0]);
-			holder.pinView = CommonUtils.checkView(convertView,
+					.findAndCastView(convertView, ImageView.class, mIDs[0]);
+			holder.pinView = CommonUtils.findAndCastView(convertView,
 					ImageView.class, mIDs[1]);
 			holder.txtName = CommonUtils
-					.checkView(convertView, TextView.class, mIDs[2]);
+					.findAndCastView(convertView, TextView.class, mIDs[2]);
 			holder.txtType = CommonUtils
-					.checkView(convertView, TextView.class, mIDs[3]);
-			holder.txtDistance = CommonUtils.checkView(convertView,
+					.findAndCastView(convertView, TextView.class, mIDs[3]);
+			holder.txtDistance = CommonUtils.findAndCastView(convertView,
 					TextView.class, mIDs[4]);
 			holder.txtCity = CommonUtils
-					.checkView(convertView, TextView.class, mIDs[5]);
+					.findAndCastView(convertView, TextView.class, mIDs[5]);
 			// The progress bar and the Merklist star use fixed ids from R, not entries of mIDs.
-			holder.pbLoading = CommonUtils.checkView(convertView,
+			holder.pbLoading = CommonUtils.findAndCastView(convertView,
 					ProgressBar.class, R.id.pbLoading);
-			holder.isAddedinMerklist = CommonUtils.checkView(convertView,
+			holder.isAddedinMerklist = CommonUtils.findAndCastView(convertView,
 					ImageView.class, R.id.imgMerklistAdded);
 			convertView.setTag(holder);
 		} else {

@@ -33,7 +33,7 @@ public class CommonSimpleAdapter extends SimpleAdapter {
 	@Override
 	public void setViewImage(ImageView v, String value) {
 		ProgressBar bar = v.getId() == R.id.imvPhoto
-				? CommonUtils.checkView((View) v.getParent(), ProgressBar.class, R.id.pbLoading) : null;
+				? CommonUtils.findAndCastView((View) v.getParent(), ProgressBar.class, R.id.pbLoading) : null;
 		ImageDownloader.getInstance(mContext).download(value, v, bar, CachingTypes.Image,
 				CachingUtils.getFileNameFromURL(value));
 	}

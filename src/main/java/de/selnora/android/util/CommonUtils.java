@@ -71,10 +71,6 @@ public class CommonUtils {
 		return viewClass.isInstance(view) ? viewClass.cast(view) : null;
 	}
 
-	public static <T> T checkView(View parent, Class<T> viewClass, int id) {
-		return findAndCastView(parent, viewClass, id);
-	}
-
 	public static AlertDialog buildAlertMessage(Activity activity, DialogInterface.OnClickListener positiveListener,
 			int title, DialogInterface.OnClickListener negativeListener, int message, int positiveText,
 			int negativeText, int icon) {
